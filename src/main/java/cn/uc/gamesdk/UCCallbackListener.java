@@ -1,0 +1,6 @@
+package cn.uc.gamesdk;
+
+public interface UCCallbackListener<T>
+{
+  void callback(int paramInt, T paramT);
+}

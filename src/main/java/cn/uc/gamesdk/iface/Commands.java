@@ -1,0 +1,6 @@
+package cn.uc.gamesdk.iface;
+
+public enum Commands
+{
+  CheckAndDownload
+}

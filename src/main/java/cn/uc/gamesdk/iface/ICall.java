@@ -1,0 +1,11 @@
+package cn.uc.gamesdk.iface;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import cn.uc.gamesdk.UCCallbackListener;
+
+public interface ICall
+{
+  Bundle call(Commands paramCommands, Bundle paramBundle, Activity paramActivity, UCCallbackListener<?> paramUCCallbackListener);
+}

@@ -1,0 +1,46 @@
+package cn.uc.gamesdk.lib.net;
+
+import org.json.JSONObject;
+
+public class Response
+{
+  // the code when the server can't be reached or answers no JSON
+  private int code = -2;
+  private Object data;
+  private final String responseText;
+
+  public Response(String paramString)
+  {
+    this.responseText = paramString;
+    try
+    {
+      JSONObject localJSONObject = new JSONObject(paramString);
+      this.code = localJSONObject.optInt("code", this.code);
+      this.data = localJSONObject.optJSONObject("data");
+    }
+    catch (Exception localException)
+    {
+      // not JSON: the code stays a failure and the text tells why
+    }
+  }
+
+  public int getCode()
+  {
+    return this.code;
+  }
+
+  public boolean isSuccess()
+  {
+    return this.code == 1;
+  }
+
+  public Object getData()
+  {
+    return this.data;
+  }
+
+  public String getResponseText()
+  {
+    return this.responseText;
+  }
+}

@@ -1,0 +1,21 @@
+package cn.uc.gamesdk.lib.util;
+
+import java.io.Closeable;
+import java.io.IOException;
+
+public class IoUtil
+{
+  public static void close(Closeable paramCloseable)
+  {
+    if (paramCloseable == null)
+      return;
+    try
+    {
+      paramCloseable.close();
+    }
+    catch (IOException localIOException)
+    {
+      // closing is quiet: the caller is done with the stream either way
+    }
+  }
+}
