@@ -1,6 +1,5 @@
 package cn.uc.gamesdk.lib.net;
 
-import cn.uc.gamesdk.lib.log.Logger;
 import cn.uc.gamesdk.lib.util.IoUtil;
 import cn.uc.gamesdk.update.resource.UpdateCheckRequest;
 
@@ -36,7 +35,6 @@ public class RequestSender
     }
     catch (Exception localException)
     {
-      Logger.error("RequestSender", "send", "请求sdkserver失败: " + localException);
       return new Response(localException.toString());
     }
   }

@@ -4,7 +4,6 @@ import org.json.JSONObject;
 
 public class Response
 {
-  // the code when the server can't be reached or answers no JSON
   private int code = -2;
   private Object data;
   private final String responseText;
@@ -20,7 +19,7 @@ public class Response
     }
     catch (Exception localException)
     {
-      // not JSON: the code stays a failure and the text tells why
+      // no JSON: the code stays -2
     }
   }
 

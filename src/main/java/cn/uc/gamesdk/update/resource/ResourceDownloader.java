@@ -21,7 +21,7 @@ public class ResourceDownloader
 
   public static String downloadFile(String paramString1, String paramString2)
   {
-    Logger.info("UIRexDownload", "downloadByHttp", String.format("HTTP后台下载：url=%s,saveTo: ", new Object[] { paramString1, paramString2 }));
+    Logger.info("UIRexDownload", "downloadByHttp", String.format("HTTP后台下载：url=%s,saveTo: %s", new Object[] { paramString1, paramString2 }));
     File localFile1 = new File(paramString2);
     if ((!localFile1.exists()) && (!localFile1.mkdirs()))
     {
