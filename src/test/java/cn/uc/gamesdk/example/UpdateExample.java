@@ -5,7 +5,6 @@ import android.os.Bundle;
 
 import cn.uc.gamesdk.iface.Commands;
 import cn.uc.gamesdk.iface.ICall;
-import cn.uc.gamesdk.lib.util.StringUtil;
 import cn.uc.gamesdk.update.callback.UpdateCallHandler;
 
 import java.util.concurrent.CountDownLatch;
@@ -30,7 +29,7 @@ public class UpdateExample
     Bundle result = handler.call(Commands.CheckAndDownload, bundle, null, null);
     System.out.println("check: " + result);
     Bundle found = result.getBundle("data");
-    if (found == null || StringUtil.isEmpty(found.getString("resourceUrl")))
+    if (found == null || found.getString("resourceUrl").isEmpty())
       return;
     data.putString("urlPath", found.getString("resourceUrl"));
     data.putString("savePath", System.getProperty("savePath"));

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 public class RequestSender
 {
-  // posts {service, caller, data} as JSON to the SDK server named by the system property sdkserver.url
+  // POSTs {service, caller, data} as JSON to the URL in the system property sdkserver.url
   public static Response send(String paramString1, UpdateCheckRequest paramUpdateCheckRequest, String paramString2)
   {
     try

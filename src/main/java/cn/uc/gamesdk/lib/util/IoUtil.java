@@ -15,7 +15,6 @@ public class IoUtil
     }
     catch (IOException localIOException)
     {
-      // closing is quiet: the caller is done with the stream either way
     }
   }
 }
