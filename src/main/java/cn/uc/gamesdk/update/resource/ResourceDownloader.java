@@ -10,6 +10,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.channels.FileLock;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -17,7 +18,7 @@ public class ResourceDownloader
 {
   public static final String TAG = "UIRexDownload";
   // URLs whose download is currently in progress
-  private static Set<String> downloadingUrls = new HashSet<String>();
+  private static Set<String> downloadingUrls = Collections.synchronizedSet(new HashSet<String>());
 
   public static String downloadFile(String paramString1, String paramString2)
   {
@@ -29,12 +30,11 @@ public class ResourceDownloader
       return "";
     }
     String str1 = FileNameUtil.fromUrl(paramString1);
-    if (downloadingUrls.contains(paramString1))
+    if (!downloadingUrls.add(paramString1))
     {
       Logger.info("UIRexDownload", "downloadByHttp", "已经存在下载");
       return "";
     }
-    downloadingUrls.add(paramString1);
     if (!paramString2.endsWith(File.separator))
       paramString2 = paramString2 + File.separator;
     File localFile2 = new File(paramString2 + str1);
@@ -45,7 +45,7 @@ public class ResourceDownloader
     {
       if (!localFile2.exists())
         localFile2.createNewFile();
-      localFileOutputStream = new FileOutputStream(localFile2);
+      localFileOutputStream = new FileOutputStream(localFile2, true);
       localFileLock = localFileOutputStream.getChannel().tryLock();
       // another thread or process is already writing this file
       if ((localFileLock == null) || (!localFileLock.isValid()))
@@ -55,6 +55,7 @@ public class ResourceDownloader
         return "";
       }
       Logger.info("UIRexDownload", "downloadByHttp", "获取下载文件锁成功");
+      localFileOutputStream.getChannel().truncate(0L);
       HttpURLConnection localHttpURLConnection = (HttpURLConnection)new URL(paramString1).openConnection();
       Logger.info("UIRexDownload", "downloadByHttp", "下载开始: " + paramString2 + str1);
       localInputStream = localHttpURLConnection.getInputStream();
@@ -72,7 +73,8 @@ public class ResourceDownloader
     catch (Exception localException)
     {
       localException.printStackTrace();
-      localFile2.delete();
+      if (localFileLock != null)
+        localFile2.delete();
       str1 = "";
     }
     finally

@@ -113,6 +113,13 @@ public class UpdateCallHandlerTest
     File savePath = folder.newFolder();
     assertEquals(-1, call(null, 2, "urlPath", serverUrl + "ui/9.9/ui.zip", "savePath", savePath.getPath()).getInt("status"));
     assertEquals(0, savePath.list().length);
+    File part = new File(savePath, "ui.zip");
+    try (var out = new FileOutputStream(part); var lock = out.getChannel().lock())
+    {
+      out.write('p');
+      call(null, 2, "urlPath", serverUrl + "ui/1.0.2/ui.zip", "savePath", savePath.getPath());
+    }
+    assertEquals(1, part.length());
   }
 
   @Test
