@@ -7,5 +7,5 @@ import cn.uc.gamesdk.UCCallbackListener;
 
 public interface ICall
 {
-  Bundle call(Commands paramCommands, Bundle paramBundle, Activity paramActivity, UCCallbackListener<?> paramUCCallbackListener);
+  Bundle call(Commands command, Bundle params, Activity activity, UCCallbackListener<?> listener);
 }

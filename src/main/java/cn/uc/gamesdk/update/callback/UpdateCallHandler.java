@@ -13,12 +13,12 @@ import cn.uc.gamesdk.lib.util.StringUtil;
 public class UpdateCallHandler
   implements ICall
 {
-  private Bundle runCheckUpdate(final Bundle paramBundle, final UCCallbackListener<Bundle> paramUCCallbackListener)
+  private Bundle runCheckUpdate(final Bundle data, final UCCallbackListener<Bundle> listener)
   {
-    Bundle localObject;
-    if (paramUCCallbackListener == null)
+    Bundle result;
+    if (listener == null)
     {
-      localObject = IncrementUpdateCheck.checkUpdate(paramBundle);
+      result = IncrementUpdateCheck.checkUpdate(data);
     }
     else
     {
@@ -27,24 +27,23 @@ public class UpdateCallHandler
         @Override
         public void run()
         {
-          Bundle localBundle = IncrementUpdateCheck.checkUpdate(paramBundle);
-          int i = localBundle.getInt("status");
-          paramUCCallbackListener.callback(i, localBundle);
+          Bundle result = IncrementUpdateCheck.checkUpdate(data);
+          listener.callback(result.getInt("status"), result);
         }
       }).start();
-      localObject = null;
+      result = null;
     }
-    return localObject;
+    return result;
   }
 
-  private Bundle runDownload(Bundle paramBundle, final UCCallbackListener<Bundle> paramUCCallbackListener)
+  private Bundle runDownload(Bundle data, final UCCallbackListener<Bundle> listener)
   {
-    final String str1 = paramBundle.getString("urlPath");
-    final String str2 = paramBundle.getString("savePath");
-    Bundle localBundle;
-    if (paramUCCallbackListener == null)
+    final String urlPath = data.getString("urlPath");
+    final String savePath = data.getString("savePath");
+    Bundle result;
+    if (listener == null)
     {
-      localBundle = downloadResource(str1, str2);
+      result = downloadResource(urlPath, savePath);
     }
     else
     {
@@ -53,46 +52,43 @@ public class UpdateCallHandler
         @Override
         public void run()
         {
-          Bundle localBundle = UpdateCallHandler.this.downloadResource(str1, str2);
-          paramUCCallbackListener.callback(-2, localBundle);
+          listener.callback(-2, downloadResource(urlPath, savePath));
         }
       }).start();
-      localBundle = null;
+      result = null;
     }
-    return localBundle;
+    return result;
   }
 
-  private Bundle downloadResource(String paramString1, String paramString2)
+  private Bundle downloadResource(String urlPath, String savePath)
   {
-    String str = ResourceDownloader.downloadFile(paramString1, paramString2);
-    boolean bool = StringUtil.isNotEmpty(str);
-    Bundle localBundle = new Bundle();
-    localBundle.putInt("status", bool ? 1 : -1);
-    localBundle.putString("fileName", str);
-    return localBundle;
+    String fileName = ResourceDownloader.downloadFile(urlPath, savePath);
+    Bundle result = new Bundle();
+    result.putInt("status", StringUtil.isNotEmpty(fileName) ? 1 : -1);
+    result.putString("fileName", fileName);
+    return result;
   }
 
   @Override
-  public Bundle call(Commands paramCommands, Bundle paramBundle, Activity paramActivity, UCCallbackListener<?> paramUCCallbackListener)
+  public Bundle call(Commands command, Bundle params, Activity activity, UCCallbackListener<?> listener)
   {
-    Bundle localBundle = null;
-    switch (paramCommands)
+    Bundle result = null;
+    switch (command)
     {
     case CheckAndDownload:
     {
-      Bundle localBundle1 = paramBundle.getBundle("data");
-      int i = paramBundle.getInt("type");
-      int j = 1 + Commands.CheckAndDownload.ordinal();
+      Bundle data = params.getBundle("data");
+      int type = params.getInt("type");
       // a type of ordinal + 2 asks for a download, any other for an update check
-      if (2 + Commands.CheckAndDownload.ordinal() == i)
-        localBundle = runDownload(localBundle1, (UCCallbackListener<Bundle>) paramUCCallbackListener);
+      if (2 + Commands.CheckAndDownload.ordinal() == type)
+        result = runDownload(data, (UCCallbackListener<Bundle>) listener);
       else
-        localBundle = runCheckUpdate(localBundle1, (UCCallbackListener<Bundle>) paramUCCallbackListener);
+        result = runCheckUpdate(data, (UCCallbackListener<Bundle>) listener);
       break;
     }
     default:
       break;
     }
-    return localBundle;
+    return result;
   }
 }
