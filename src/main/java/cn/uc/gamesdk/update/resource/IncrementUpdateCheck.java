@@ -13,40 +13,37 @@ public class IncrementUpdateCheck
 {
   private static final String TAG = "IncrementUpdateCheck";
 
-  private static final Bundle buildResult(int paramInt, Bundle paramBundle)
+  private static final Bundle buildResult(int status, Bundle data)
   {
-    Bundle localBundle = new Bundle();
-    localBundle.putInt("status", paramInt);
-    localBundle.putBundle("data", paramBundle);
-    return localBundle;
+    Bundle result = new Bundle();
+    result.putInt("status", status);
+    result.putBundle("data", data);
+    return result;
   }
 
-  public static Bundle checkUpdate(Bundle paramBundle)
+  public static Bundle checkUpdate(Bundle params)
   {
-    String str1 = paramBundle.getString("currResource");
-    String str2 = paramBundle.getString("currResourceVer");
-    String str3 = paramBundle.getString("upResource");
-    if ((StringUtil.isEmpty(str2)) || (StringUtil.isEmpty(str1)) || (StringUtil.isEmpty(str3)))
+    String currResource = params.getString("currResource");
+    String currResourceVer = params.getString("currResourceVer");
+    String upResource = params.getString("upResource");
+    if (StringUtil.isEmpty(currResourceVer) || StringUtil.isEmpty(currResource) || StringUtil.isEmpty(upResource))
       return buildResult(-1, null);
-    UpdateCheckRequest localUpdateCheckRequest = new UpdateCheckRequest();
-    localUpdateCheckRequest.setCurrResource(str1);
-    localUpdateCheckRequest.setCurrResourceVer(str2);
-    localUpdateCheckRequest.setUpResource(str3);
-    Logger.debug("IncrementUpdateCheck", "checkUpdate", "检查下载－请求sdkserver,service=update.increment.check的data数据" + localUpdateCheckRequest.getData().toString());
-    Response localResponse = RequestSender.send("update.increment.check", localUpdateCheckRequest, "update_4.0.6");
-    Logger.debug("IncrementUpdateCheck", "checkUpdate", "检查下载－请求sdkserver,service=update.increment.check的响应=" + localResponse.getResponseText());
-    if (localResponse.isSuccess())
+    UpdateCheckRequest request = new UpdateCheckRequest();
+    request.setCurrResource(currResource);
+    request.setCurrResourceVer(currResourceVer);
+    request.setUpResource(upResource);
+    Logger.debug(TAG, "checkUpdate", "检查下载－请求sdkserver,service=update.increment.check的data数据" + request.getData());
+    Response response = RequestSender.send("update.increment.check", request, "update_4.0.6");
+    Logger.debug(TAG, "checkUpdate", "检查下载－请求sdkserver,service=update.increment.check的响应=" + response.getResponseText());
+    if (response.isSuccess())
     {
-      JSONObject localJSONObject = (JSONObject)localResponse.getData();
-      int i = localJSONObject.optInt("resourceType", 1);
-      String str4 = localJSONObject.optString("resourceUrl", "");
-      String str5 = localJSONObject.optString("resourceVer", "");
-      Bundle localBundle = new Bundle();
-      localBundle.putInt("resourceType", i);
-      localBundle.putString("resourceUrl", str4);
-      localBundle.putString("resourceVer", str5);
-      return buildResult(1, localBundle);
+      JSONObject json = (JSONObject)response.getData();
+      Bundle data = new Bundle();
+      data.putInt("resourceType", json.optInt("resourceType", 1));
+      data.putString("resourceUrl", json.optString("resourceUrl", ""));
+      data.putString("resourceVer", json.optString("resourceVer", ""));
+      return buildResult(1, data);
     }
-    return buildResult(localResponse.getCode(), null);
+    return buildResult(response.getCode(), null);
   }
 }
