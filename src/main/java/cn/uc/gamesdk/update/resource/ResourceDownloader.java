@@ -7,8 +7,8 @@ import cn.uc.gamesdk.lib.util.IoUtil;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLConnection;
 import java.nio.channels.FileLock;
 import java.util.Collections;
 import java.util.HashSet;
@@ -20,78 +20,78 @@ public class ResourceDownloader
   // URLs whose download is currently in progress
   private static Set<String> downloadingUrls = Collections.synchronizedSet(new HashSet<String>());
 
-  public static String downloadFile(String paramString1, String paramString2)
+  public static String downloadFile(String url, String savePath)
   {
-    Logger.info("UIRexDownload", "downloadByHttp", String.format("HTTP后台下载：url=%s,saveTo: %s", new Object[] { paramString1, paramString2 }));
-    File localFile1 = new File(paramString2);
-    if ((!localFile1.exists()) && (!localFile1.mkdirs()))
+    Logger.info(TAG, "downloadByHttp", String.format("HTTP后台下载：url=%s,saveTo: %s", url, savePath));
+    File saveDir = new File(savePath);
+    if (!saveDir.exists() && !saveDir.mkdirs())
     {
-      Logger.error("UIRexDownload", "downloadByHttp", "创建下载目录失败");
+      Logger.error(TAG, "downloadByHttp", "创建下载目录失败");
       return "";
     }
-    String str1 = FileNameUtil.fromUrl(paramString1);
-    if (!downloadingUrls.add(paramString1))
+    String fileName = FileNameUtil.fromUrl(url);
+    if (!downloadingUrls.add(url))
     {
-      Logger.info("UIRexDownload", "downloadByHttp", "已经存在下载");
+      Logger.info(TAG, "downloadByHttp", "已经存在下载");
       return "";
     }
-    if (!paramString2.endsWith(File.separator))
-      paramString2 = paramString2 + File.separator;
-    File localFile2 = new File(paramString2 + str1);
-    FileLock localFileLock = null;
-    FileOutputStream localFileOutputStream = null;
-    InputStream localInputStream = null;
+    if (!savePath.endsWith(File.separator))
+      savePath = savePath + File.separator;
+    File file = new File(savePath + fileName);
+    FileLock lock = null;
+    FileOutputStream out = null;
+    InputStream in = null;
     try
     {
-      if (!localFile2.exists())
-        localFile2.createNewFile();
-      localFileOutputStream = new FileOutputStream(localFile2, true);
-      localFileLock = localFileOutputStream.getChannel().tryLock();
+      if (!file.exists())
+        file.createNewFile();
+      out = new FileOutputStream(file, true);
+      lock = out.getChannel().tryLock();
       // another thread or process is already writing this file
-      if ((localFileLock == null) || (!localFileLock.isValid()))
+      if (lock == null || !lock.isValid())
       {
-        Logger.info("UIRexDownload", "downloadByHttp", "下载文件已经被其他线程/进程锁定");
-        downloadingUrls.remove(paramString1);
+        Logger.info(TAG, "downloadByHttp", "下载文件已经被其他线程/进程锁定");
+        downloadingUrls.remove(url);
         return "";
       }
-      Logger.info("UIRexDownload", "downloadByHttp", "获取下载文件锁成功");
-      localFileOutputStream.getChannel().truncate(0L);
-      HttpURLConnection localHttpURLConnection = (HttpURLConnection)new URL(paramString1).openConnection();
-      Logger.info("UIRexDownload", "downloadByHttp", "下载开始: " + paramString2 + str1);
-      localInputStream = localHttpURLConnection.getInputStream();
-      byte[] arrayOfByte = new byte[4096];
+      Logger.info(TAG, "downloadByHttp", "获取下载文件锁成功");
+      out.getChannel().truncate(0L);
+      URLConnection connection = new URL(url).openConnection();
+      Logger.info(TAG, "downloadByHttp", "下载开始: " + savePath + fileName);
+      in = connection.getInputStream();
+      byte[] buffer = new byte[4096];
       while (true)
       {
-        int i = localInputStream.read(arrayOfByte);
-        if (i == -1)
+        int count = in.read(buffer);
+        if (count == -1)
           break;
-        localFileOutputStream.write(arrayOfByte, 0, i);
+        out.write(buffer, 0, count);
       }
-      localFileOutputStream.flush();
-      Logger.info("UIRexDownload", "downloadByHttp", "下载成功: " + paramString2 + str1);
+      out.flush();
+      Logger.info(TAG, "downloadByHttp", "下载成功: " + savePath + fileName);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
-      if (localFileLock != null)
-        localFile2.delete();
-      str1 = "";
+      e.printStackTrace();
+      if (lock != null)
+        file.delete();
+      fileName = "";
     }
     finally
     {
       try
       {
-        if (localFileLock != null)
-          localFileLock.release();
-        IoUtil.close(localFileOutputStream);
-        IoUtil.close(localInputStream);
+        if (lock != null)
+          lock.release();
+        IoUtil.close(out);
+        IoUtil.close(in);
       }
-      catch (Exception localException1)
+      catch (Exception e)
       {
-        localException1.printStackTrace();
+        e.printStackTrace();
       }
     }
-    downloadingUrls.remove(paramString1);
-    return str1;
+    downloadingUrls.remove(url);
+    return fileName;
   }
 }
