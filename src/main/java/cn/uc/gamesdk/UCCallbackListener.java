@@ -2,5 +2,5 @@ package cn.uc.gamesdk;
 
 public interface UCCallbackListener<T>
 {
-  void callback(int paramInt, T paramT);
+  void callback(int code, T result);
 }

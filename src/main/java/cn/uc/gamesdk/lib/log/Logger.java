@@ -4,18 +4,18 @@ import android.util.Log;
 
 public class Logger
 {
-  public static void debug(String paramString1, String paramString2, String paramString3)
+  public static void debug(String tag, String method, String message)
   {
-    Log.d(paramString1, paramString2 + ": " + paramString3);
+    Log.d(tag, method + ": " + message);
   }
 
-  public static void info(String paramString1, String paramString2, String paramString3)
+  public static void info(String tag, String method, String message)
   {
-    Log.i(paramString1, paramString2 + ": " + paramString3);
+    Log.i(tag, method + ": " + message);
   }
 
-  public static void error(String paramString1, String paramString2, String paramString3)
+  public static void error(String tag, String method, String message)
   {
-    Log.e(paramString1, paramString2 + ": " + paramString3);
+    Log.e(tag, method + ": " + message);
   }
 }

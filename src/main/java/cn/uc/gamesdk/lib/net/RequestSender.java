@@ -13,29 +13,29 @@ import org.json.JSONObject;
 public class RequestSender
 {
   // POSTs {service, caller, data} as JSON to the URL in the system property sdkserver.url
-  public static Response send(String paramString1, UpdateCheckRequest paramUpdateCheckRequest, String paramString2)
+  public static Response send(String service, UpdateCheckRequest request, String caller)
   {
     try
     {
-      JSONObject localJSONObject = new JSONObject();
-      localJSONObject.put("service", paramString1);
-      localJSONObject.put("caller", paramString2);
-      localJSONObject.put("data", paramUpdateCheckRequest.getData());
-      HttpURLConnection localHttpURLConnection = (HttpURLConnection)new URL(System.getProperty("sdkserver.url")).openConnection();
-      localHttpURLConnection.setRequestMethod("POST");
-      localHttpURLConnection.setDoOutput(true);
-      localHttpURLConnection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-      OutputStream localOutputStream = localHttpURLConnection.getOutputStream();
-      localOutputStream.write(localJSONObject.toString().getBytes("UTF-8"));
-      localOutputStream.close();
-      InputStream localInputStream = localHttpURLConnection.getResponseCode() < 400 ? localHttpURLConnection.getInputStream() : localHttpURLConnection.getErrorStream();
-      String str = new String(localInputStream.readAllBytes(), "UTF-8");
-      IoUtil.close(localInputStream);
-      return new Response(str);
+      JSONObject json = new JSONObject();
+      json.put("service", service);
+      json.put("caller", caller);
+      json.put("data", request.getData());
+      HttpURLConnection connection = (HttpURLConnection)new URL(System.getProperty("sdkserver.url")).openConnection();
+      connection.setRequestMethod("POST");
+      connection.setDoOutput(true);
+      connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+      OutputStream out = connection.getOutputStream();
+      out.write(json.toString().getBytes("UTF-8"));
+      out.close();
+      InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream();
+      String text = new String(in.readAllBytes(), "UTF-8");
+      IoUtil.close(in);
+      return new Response(text);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      return new Response(localException.toString());
+      return new Response(e.toString());
     }
   }
 }

@@ -8,16 +8,16 @@ public class Response
   private Object data;
   private final String responseText;
 
-  public Response(String paramString)
+  public Response(String responseText)
   {
-    this.responseText = paramString;
+    this.responseText = responseText;
     try
     {
-      JSONObject localJSONObject = new JSONObject(paramString);
-      this.code = localJSONObject.optInt("code", this.code);
-      this.data = localJSONObject.optJSONObject("data");
+      JSONObject json = new JSONObject(responseText);
+      this.code = json.optInt("code", this.code);
+      this.data = json.optJSONObject("data");
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       // no JSON: the code stays -2
     }

@@ -5,15 +5,15 @@ import java.io.IOException;
 
 public class IoUtil
 {
-  public static void close(Closeable paramCloseable)
+  public static void close(Closeable closeable)
   {
-    if (paramCloseable == null)
+    if (closeable == null)
       return;
     try
     {
-      paramCloseable.close();
+      closeable.close();
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
     }
   }

@@ -9,19 +9,19 @@ public class UpdateCheckRequest
 {
   private final Map<String, String> data = new HashMap<String, String>();
 
-  public void setCurrResource(String paramString)
+  public void setCurrResource(String value)
   {
-    this.data.put("currResource", paramString);
+    this.data.put("currResource", value);
   }
 
-  public void setCurrResourceVer(String paramString)
+  public void setCurrResourceVer(String value)
   {
-    this.data.put("currResourceVer", paramString);
+    this.data.put("currResourceVer", value);
   }
 
-  public void setUpResource(String paramString)
+  public void setUpResource(String value)
   {
-    this.data.put("upResource", paramString);
+    this.data.put("upResource", value);
   }
 
   public JSONObject getData()

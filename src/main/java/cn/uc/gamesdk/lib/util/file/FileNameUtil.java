@@ -3,9 +3,9 @@ package cn.uc.gamesdk.lib.util.file;
 public class FileNameUtil
 {
   // the last segment of the URL's path, without query or fragment
-  public static String fromUrl(String paramString)
+  public static String fromUrl(String url)
   {
-    String str = paramString.replaceFirst("[?#].*", "");
-    return str.substring(str.lastIndexOf('/') + 1);
+    String path = url.replaceFirst("[?#].*", "");
+    return path.substring(path.lastIndexOf('/') + 1);
   }
 }
